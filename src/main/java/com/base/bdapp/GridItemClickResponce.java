@@ -1,0 +1,6 @@
+package com.base.bdapp;
+
+public interface GridItemClickResponce {
+
+   public void responce();
+}

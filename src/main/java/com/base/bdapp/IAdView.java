@@ -1,0 +1,6 @@
+package com.base.bdapp;
+
+public interface IAdView {
+
+    void show();
+}

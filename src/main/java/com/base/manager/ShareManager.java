@@ -1,0 +1,7 @@
+package com.base.manager;
+
+/**
+ * Declares no members; the share flow shown here lives in ToolsbarManager.
+ */
+public class ShareManager {
+}
