@@ -24,6 +24,7 @@ import com.base.manager.IShareMan;
 import com.base.manager.ToolsbarManager;
 import com.base.utility.ConnectionDetector;
 import com.base.utility.Print;
+import com.base.utility.ProjectSettings;
 import com.kangali.sundori.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -268,6 +269,13 @@ public class ImageViewerDialog extends Dialog implements IShareMan {
         return bmpUri;
     }
 
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // the slider screen's toolbar acts on its card again once the viewer is closed
+        ((SliderActivity) mContext).activateCard(ProjectSettings.getInstance().getCurrentPagerItem());
+    }
 
     public void initDialog() {
 

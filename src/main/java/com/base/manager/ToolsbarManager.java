@@ -64,6 +64,12 @@ public class ToolsbarManager {
                 iShareMan.finish();
             }
         });
+        toolbar.findViewById(R.id.iv_apps_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareButtonPressed();
+            }
+        });
     }
 
     private void openDevAccount(String acctName) {
@@ -84,10 +90,10 @@ public class ToolsbarManager {
         if (path == null)
             path = resourceToUri( R.mipmap.ic_launcher );
         String appName = context.getResources().getString( R.string.app_name );
-        // This intent carries no EXTRA_STREAM. Only the labeled intents built below attach the
-        // image.
+        // The chooser's own intent attaches the image, as the labeled intents built below do.
         Intent email = new Intent();
         email.setAction( Intent.ACTION_SEND );
+        email.putExtra( Intent.EXTRA_STREAM, path );
         email.putExtra( Intent.EXTRA_SUBJECT, appName );
         email.setType( "image/jpeg" );
         Intent openInChooser = Intent.createChooser( email, appName );

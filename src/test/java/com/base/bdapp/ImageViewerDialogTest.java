@@ -1,0 +1,94 @@
+package com.base.bdapp;
+
+import static com.base.activity.SliderStart.slider;
+import static com.base.activity.SliderStart.startSlider;
+import static com.base.activity.SliderStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import com.base.activity.SliderActivity;
+import com.base.greendao.GD_SubGroup;
+import com.kangali.sundori.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import slider.SliderLayout;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewerDialogTest {
+
+    static ImageViewerDialog openViewer(SliderActivity activity, int slide) {
+        SliderLayout slider = slider(activity, 0);
+        slider.setCurrentPosition(slide);
+        shadowOf(Looper.getMainLooper()).idle();
+        slider.getCurrentSlider().getView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ImageViewerDialog) DialogManager.getInstance().getImageViewerDialog();
+    }
+
+    private static void assertActive(ImageViewerDialog viewer, Button button, boolean active) {
+        assertEquals(active, button.hasOnClickListeners());
+        assertEquals(viewer.getContext().getResources().getColor(active ? R.color.colorTheme : R.color.Gray),
+                ((ColorDrawable) button.getBackground()).getColor());
+    }
+
+    @Test
+    public void tapOnASlideOpensTheViewerOnItsItemAndArrowsStopAtTheEnds() throws Exception {
+        final ImageViewerDialog viewer = openViewer(startSlider(0), 1);
+        assertTrue(viewer.isShowing());
+        assertEquals(1, viewer.currentItemPos);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return viewer.progressBar.getVisibility() == View.GONE;
+            }
+        });
+        assertNotNull(viewer.imageView.getDrawable());
+        assertEquals(View.GONE, viewer.tempHolder.getVisibility());
+        assertEquals(1, ((android.widget.LinearLayout) viewer.findViewById(R.id.llAdView)).getChildCount());
+
+        viewer.next.performClick();
+        assertActive(viewer, viewer.next, true);
+        viewer.next.performClick();
+        assertEquals(3, viewer.currentItemPos);
+        assertActive(viewer, viewer.next, false);
+        assertActive(viewer, viewer.prev, true);
+        for (int i = 0; i < 3; i++) {
+            viewer.prev.performClick();
+        }
+        assertEquals(0, viewer.currentItemPos);
+        assertActive(viewer, viewer.prev, false);
+        assertActive(viewer, viewer.next, true);
+    }
+
+    @Test
+    public void anImageThatCannotLoadShowsTheHolderAndBackClosesTheViewer() throws Exception {
+        SliderActivity activity = startSlider(0);
+        final ImageViewerDialog viewer = openViewer(activity, 0);
+        viewer.subGroups.set(1, new GD_SubGroup(9L, "Missing", "file:///android_asset/images/missing.png"));
+        viewer.next.performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return viewer.tempHolder.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, viewer.progressBar.getVisibility());
+
+        viewer.toolbar.findViewById(R.id.iv_apps_back).performClick();
+        assertFalse(viewer.isShowing());
+        // the slider screen's back acts on the slider screen again
+        activity.getToolbar().findViewById(R.id.iv_apps_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
