@@ -93,8 +93,11 @@ public class SliderLayout extends FrameLayout {
     }
 
     public void setPresetIndicator(PresetIndicators presetIndicator) {
-        addView(mIndicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        // above the description line
+        params.bottomMargin = (int) (40 * getResources().getDisplayMetrics().density);
+        addView(mIndicator, params);
         mIndicator.setVisibility(View.VISIBLE);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
@@ -55,12 +56,15 @@ public class SliderActivityTest {
     }
 
     @Test
-    public void turningAPageStoresItAndBackFinishes() {
+    public void turningAPageStoresItAndTheToolbarsAppsAndBackAct() {
         SliderActivity activity = startSlider(1);
         assertEquals(0, ProjectSettings.getInstance().getCurrentPagerItem());
         pager(activity).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ProjectSettings.getInstance().getCurrentPagerItem());
+        activity.getToolbar().findViewById(R.id.iv_apps_bangla).performClick();
+        assertEquals(Uri.parse("market://search?q=pub:" + activity.getString(R.string.more_from_developer)),
+                shadowOf(activity).getNextStartedActivity().getData());
         activity.getToolbar().findViewById(R.id.iv_apps_back).performClick();
         assertTrue(activity.isFinishing());
     }

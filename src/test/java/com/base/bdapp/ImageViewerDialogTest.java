@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -44,6 +45,19 @@ public class ImageViewerDialogTest {
                 ((ColorDrawable) button.getBackground()).getColor());
     }
 
+    private static MotionEvent touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 400;
+        }
+        return MotionEvent.obtain(0, 10, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
     public void tapOnASlideOpensTheViewerOnItsItemAndArrowsStopAtTheEnds() throws Exception {
         final ImageViewerDialog viewer = openViewer(startSlider(0), 1);
@@ -56,6 +70,12 @@ public class ImageViewerDialogTest {
         });
         assertNotNull(viewer.imageView.getDrawable());
         assertEquals(View.GONE, viewer.tempHolder.getVisibility());
+        // a pinch: the first move starts it, the second spreads the fingers from 300 to 800 px apart
+        viewer.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300));
+        viewer.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 500));
+        viewer.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 250, 550));
+        viewer.imageView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 800));
+        assertTrue(viewer.imageView.getScaleX() > 1.5f);
         assertEquals(1, ((android.widget.LinearLayout) viewer.findViewById(R.id.llAdView)).getChildCount());
 
         viewer.next.performClick();
