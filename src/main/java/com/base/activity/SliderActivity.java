@@ -118,9 +118,8 @@ public class SliderActivity extends ActionBarActivity implements IAd, IAdView {
     @Override
     public void show() {
         Print.e(this, "Show In add");
-        if (ConnectionDetector.isNetworkPresent(this)) {
-            probeController.requestInterstitialAd();
-        }
+        // the controller asks for nothing without a network
+        probeController.requestInterstitialAd();
     }
 
     @Override
