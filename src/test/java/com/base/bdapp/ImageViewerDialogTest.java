@@ -39,6 +39,27 @@ public class ImageViewerDialogTest {
         return (ImageViewerDialog) DialogManager.getInstance().getImageViewerDialog();
     }
 
+    static void waitUntilLoaded(final ImageViewerDialog viewer) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return viewer.progressBar.getVisibility() == View.GONE;
+            }
+        });
+    }
+
+    /**
+     * Makes the second item's image one that can't load, moves to it and waits for the failure.
+     */
+    static void nextImageCannotLoad(final ImageViewerDialog viewer) throws Exception {
+        viewer.subGroups.set(1, new GD_SubGroup(9L, "Missing", "file:///android_asset/images/missing.png"));
+        viewer.next.performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return viewer.tempHolder.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
     private static void assertActive(ImageViewerDialog viewer, Button button, boolean active) {
         assertEquals(active, button.hasOnClickListeners());
         assertEquals(viewer.getContext().getResources().getColor(active ? R.color.colorTheme : R.color.Gray),
@@ -60,14 +81,10 @@ public class ImageViewerDialogTest {
 
     @Test
     public void tapOnASlideOpensTheViewerOnItsItemAndArrowsStopAtTheEnds() throws Exception {
-        final ImageViewerDialog viewer = openViewer(startSlider(0), 1);
+        ImageViewerDialog viewer = openViewer(startSlider(0), 1);
         assertTrue(viewer.isShowing());
         assertEquals(1, viewer.currentItemPos);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return viewer.progressBar.getVisibility() == View.GONE;
-            }
-        });
+        waitUntilLoaded(viewer);
         assertNotNull(viewer.imageView.getDrawable());
         assertEquals(View.GONE, viewer.tempHolder.getVisibility());
         // a pinch: the first move starts it, the second spreads the fingers from 300 to 800 px apart
@@ -95,14 +112,8 @@ public class ImageViewerDialogTest {
     @Test
     public void anImageThatCannotLoadShowsTheHolderAndBackClosesTheViewer() throws Exception {
         SliderActivity activity = startSlider(0);
-        final ImageViewerDialog viewer = openViewer(activity, 0);
-        viewer.subGroups.set(1, new GD_SubGroup(9L, "Missing", "file:///android_asset/images/missing.png"));
-        viewer.next.performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return viewer.tempHolder.getVisibility() == View.VISIBLE;
-            }
-        });
+        ImageViewerDialog viewer = openViewer(activity, 0);
+        nextImageCannotLoad(viewer);
         assertEquals(View.GONE, viewer.progressBar.getVisibility());
 
         viewer.toolbar.findViewById(R.id.iv_apps_back).performClick();

@@ -3,7 +3,9 @@ package com.base.bdapp;
 import static com.base.activity.SliderStart.slider;
 import static com.base.activity.SliderStart.startSlider;
 import static com.base.activity.SliderStart.waitUntil;
+import static com.base.bdapp.ImageViewerDialogTest.nextImageCannotLoad;
 import static com.base.bdapp.ImageViewerDialogTest.openViewer;
+import static com.base.bdapp.ImageViewerDialogTest.waitUntilLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +14,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.base.activity.SliderActivity;
-import com.base.greendao.GD_SubGroup;
 import com.kangali.sundori.R;
 
 import org.junit.Test;
@@ -55,21 +55,11 @@ public class ShareTest {
         });
         assertSavedPngInDownloads(share(activity, activity.getToolbar()));
 
-        final ImageViewerDialog viewer = openViewer(activity, 0);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return viewer.progressBar.getVisibility() == View.GONE;
-            }
-        });
+        ImageViewerDialog viewer = openViewer(activity, 0);
+        waitUntilLoaded(viewer);
         assertSavedPngInDownloads(share(activity, viewer.toolbar));
 
-        viewer.subGroups.set(1, new GD_SubGroup(9L, "Missing", "file:///android_asset/images/missing.png"));
-        viewer.next.performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return viewer.tempHolder.getVisibility() == View.VISIBLE;
-            }
-        });
+        nextImageCannotLoad(viewer);
         assertEquals(Uri.parse("android.resource://com.kangali.sundori/mipmap/ic_launcher"),
                 share(activity, viewer.toolbar));
     }
