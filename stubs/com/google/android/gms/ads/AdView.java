@@ -9,7 +9,6 @@ import android.view.View;
  * A banner: loadAd reports onAdLoaded when an ad unit id was set, else onAdFailedToLoad.
  */
 public class AdView extends View {
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
 
@@ -18,7 +17,7 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
+        // this stand-in shows nothing, so it has no use for the size
     }
 
     public void setAdUnitId(String adUnitId) {
