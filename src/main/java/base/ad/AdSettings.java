@@ -76,7 +76,7 @@ public class AdSettings {
 
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		return new CloneNotSupportedException();
+		throw new CloneNotSupportedException();
 	}
 
 	public void setString(String key, String value) {

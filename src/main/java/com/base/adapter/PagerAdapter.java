@@ -3,6 +3,7 @@ package com.base.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.base.bdapp.FragCard;
 import com.base.greendao.GD_Group;
@@ -33,6 +34,14 @@ public class PagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return cards.size();
+    }
+
+    // the manager hands back the card it restored after a rotation; getItem then returns that card
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        FragCard card = (FragCard) super.instantiateItem(container, position);
+        cards.set(position, card);
+        return card;
     }
 
     @Override

@@ -42,6 +42,7 @@ import slider.Tricks.ViewPagerEx;
 public class FragCard extends Fragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener, IShareMan {
 
     private static final String ARG_POSITION = "position";
+    private static final String ARG_DRAWER = "drawer";
     private int position;
     private GD_Group drawer;
 
@@ -55,6 +56,8 @@ public class FragCard extends Fragment implements BaseSliderView.OnSliderClickLi
         Bundle b = new Bundle();
         b.putInt(ARG_POSITION, position);
         f.drawer = drawer;
+        // kept in the arguments too, so a card that the system recreates has its group
+        b.putSerializable(ARG_DRAWER, drawer);
         f.setArguments(b);
         return f;
     }
@@ -64,6 +67,7 @@ public class FragCard extends Fragment implements BaseSliderView.OnSliderClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         position = getArguments().getInt(ARG_POSITION);
+        drawer = (GD_Group) getArguments().getSerializable(ARG_DRAWER);
 
     }
 

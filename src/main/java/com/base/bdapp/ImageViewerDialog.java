@@ -121,7 +121,11 @@ public class ImageViewerDialog extends Dialog implements IShareMan {
         maxItem = sliderLayout.getmSliderAdapter().getmImageContents().size();
 
         if (currentItemPos == 0) {
-            activeNext();
+            // a slider of one image is at both ends
+            if (currentItemPos == maxItem - 1)
+                inactiveNext();
+            else
+                activeNext();
             inactivePrev();
 
         } else if (currentItemPos == maxItem - 1) {

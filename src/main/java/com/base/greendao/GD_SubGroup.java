@@ -1,9 +1,11 @@
 package com.base.greendao;
 
+import java.io.Serializable;
+
 /**
  * A sub-group of a group file: one slide, with its name and the url of its image.
  */
-public class GD_SubGroup {
+public class GD_SubGroup implements Serializable {
     private Long id;
     private String name;
     private String itemUrl;

@@ -30,11 +30,8 @@ public class FileIO {
 
     public static void writeToFile(StringBuilder data, String fileName) {
         File f = new File(getFile(), fileName);
-        FileWriter writer;
-        try {
-            writer = new FileWriter(f);
+        try (FileWriter writer = new FileWriter(f)) {
             writer.write(data.toString());
-            writer.close();
         } catch (FileNotFoundException e) {
             Log.e("File IO", "File not found: " + e.toString());
         } catch (IOException e) {
@@ -43,29 +40,25 @@ public class FileIO {
     }
 
     /**
-     * Returns the path even when the write failed, because the exceptions are swallowed.
+     * Returns null when the write failed.
      */
     public static String writeToFile(byte[] data, String fileName) {
         File f = new File(getFile(), fileName);
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             fos.write(data);
-            fos.close();
         } catch (FileNotFoundException e) {
+            return null;
         } catch (IOException e) {
+            return null;
         }
         return f.getAbsolutePath();
     }
 
     public static void appendToFile(StringBuilder data, String fileName) {
         File f = new File(getFile(), fileName);
-        FileWriter writer;
-        try {
-            // true opens the file in append mode and creates it if it is absent.
-            writer = new FileWriter(f, true);
+        // true opens the file in append mode and creates it if it is absent.
+        try (FileWriter writer = new FileWriter(f, true)) {
             writer.append(data.toString());
-            writer.close();
         } catch (FileNotFoundException e) {
             Log.e("File IO", "File not found: " + e.toString());
         } catch (IOException e) {
@@ -75,14 +68,14 @@ public class FileIO {
 
     /**
      * Must run before the other file methods, which build paths from rootPath and the stored root.
-     * External storage is used whenever isSdReadable is true, and that includes read-only media.
+     * External storage is used when it is mounted writable, else internal storage.
      */
     public static void CreateRootDirFolder(Context context, String projectName) {
         FileIO.rootPath = "/" + projectName;
         folderName = projectName;
         File myDirectory;
         String dirPath = "";
-        if (isSdReadable()) {
+        if (isSdReadable() && !Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState())) {
             dirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             ProjectSettings.getInstance().setSDCardState(true);
             //set storage path
@@ -147,12 +140,10 @@ public class FileIO {
         Print.e("FileIO", "Saving to path: " + f.getAbsolutePath());
         if (f.exists())
             f.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             // PNG is lossless, so the quality value 90 has no effect.
             bitMap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             Print.e("FileIO", "Can not saved image file io");
@@ -170,16 +161,12 @@ public class FileIO {
     public static StringBuilder readFromFile(String fileName) {
         StringBuilder builder = new StringBuilder("");
         File f = new File(getFile(), fileName);
-        FileInputStream fIn;
-        BufferedReader myReader;
-        try {
-            fIn = new FileInputStream(f);
-            myReader = new BufferedReader(new InputStreamReader(fIn));
+        try (FileInputStream fIn = new FileInputStream(f);
+             BufferedReader myReader = new BufferedReader(new InputStreamReader(fIn))) {
             String aDataRow = "";
             while ((aDataRow = myReader.readLine()) != null) {
                 builder.append(aDataRow);
             }
-            myReader.close();
 
         } catch (FileNotFoundException e) {
             Log.e("File IO", "File not found: " + e.toString());

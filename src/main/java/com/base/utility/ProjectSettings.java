@@ -43,7 +43,7 @@ public class ProjectSettings {
 
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		return new CloneNotSupportedException();
+		throw new CloneNotSupportedException();
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.base.activity;
 
 import static com.base.activity.SliderStart.pager;
 import static com.base.activity.SliderStart.slider;
+import static com.base.activity.SliderStart.sliderController;
 import static com.base.activity.SliderStart.startSlider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.kangali.sundori.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -65,6 +67,20 @@ public class SliderActivityTest {
         activity.getToolbar().findViewById(R.id.iv_apps_bangla).performClick();
         assertEquals(Uri.parse("market://search?q=pub:" + activity.getString(R.string.more_from_developer)),
                 shadowOf(activity).getNextStartedActivity().getData());
+        activity.getToolbar().findViewById(R.id.iv_apps_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterRotationTheCardsShowTheirSlidesAndTheToolbarActsOnTheTurnedToOne() {
+        ActivityController<SliderActivity> controller = sliderController(0);
+        pager(controller.get()).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SliderActivity activity = controller.recreate().get();
+        assertEquals(1, pager(activity).getCurrentItem());
+        assertEquals("1/3: Poppy", caption(slider(activity, 1), 0));
+        pager(activity).setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.getToolbar().findViewById(R.id.iv_apps_back).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -12,6 +12,7 @@ import com.base.bdapp.FragCard;
 import com.kangali.sundori.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -24,11 +25,15 @@ import slider.SliderLayout;
 public class SliderStart {
 
     public static SliderActivity startSlider(int row) {
+        return sliderController(row).get();
+    }
+
+    public static ActivityController<SliderActivity> sliderController(int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = (ListView) main.findViewById(R.id.lv_groups);
         list.getAdapter().getView(row, null, list).performClick();
         return Robolectric.buildActivity(SliderActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().get();
+                .setup();
     }
 
     public static ViewPager pager(SliderActivity activity) {
