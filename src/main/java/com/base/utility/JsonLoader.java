@@ -12,11 +12,9 @@ public class JsonLoader {
      * Returns the text of the asset file, or null when it can't be read.
      */
     public static String loadJSONFromAsset(Context context, String fileName) {
-        try {
-            InputStream is = context.getAssets().open(fileName);
+        try (InputStream is = context.getAssets().open(fileName)) {
             byte[] buffer = new byte[is.available()];
             new DataInputStream(is).readFully(buffer);
-            is.close();
             return new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
