@@ -24,6 +24,7 @@ import base.ad.AdSettings;
 import base.ad.IAd;
 
 import com.base.bdapp.IAdView;
+import com.base.common.CommonConstants;
 import com.base.helper.Group;
 import com.base.utility.AppRater;
 import com.base.utility.ConnectionDetector;
@@ -66,7 +67,7 @@ public class MainActivity extends ActionBarActivity implements
 		// seconds between time-gated interstitials.
 		probeController = AdSettings.getInstance(this).createCont(this,
 				getString(R.string.ad_banner_unit_id),
-				getString(R.string.ad_inter_unit_id), 60);
+				getString(R.string.ad_inter_unit_id), CommonConstants.AD_WAIT_IN_SEC);
 
 		// create toolbar.
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
