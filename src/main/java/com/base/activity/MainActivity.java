@@ -45,7 +45,7 @@ public class MainActivity extends ActionBarActivity implements
 		IAd, IAdView {
 
 	public static boolean forwardTransction = true;
-	private ListView lvHubSelection;
+	private ListView lvGroupSelection;
 	private Toolbar mToolbar;
 
 	public AdController getProbeController() {
@@ -117,12 +117,12 @@ public class MainActivity extends ActionBarActivity implements
 				String nameGroup = subGroupObj.getString("name");
 				String nameFile = subGroupObj.getString("file");
 				Long idGroup = subGroupObj.getLong("id");
-				Group gd_group = new Group(idGroup, nameGroup, nameFile);
-				groupArrayList.add(gd_group);
+				Group group = new Group(idGroup, nameGroup, nameFile);
+				groupArrayList.add(group);
 			}
 			// init listView
-			lvHubSelection = (ListView) findViewById(R.id.lv_groups);
-			lvHubSelection.setAdapter(new AdapterHubSelection(this, 0,
+			lvGroupSelection = (ListView) findViewById(R.id.lv_groups);
+			lvGroupSelection.setAdapter(new AdapterGroupSelection(this, 0,
 					groupArrayList));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -217,14 +217,14 @@ public class MainActivity extends ActionBarActivity implements
 	}
 
 	// Adapter for the group list
-	class AdapterHubSelection extends ArrayAdapter<Group> {
-		ArrayList<Group> hubs;
+	class AdapterGroupSelection extends ArrayAdapter<Group> {
+		ArrayList<Group> groups;
 		Context ctx;
 
-		public AdapterHubSelection(Context context, int textViewResourceId,
-				ArrayList<Group> hubs) {
-			super(context, textViewResourceId, hubs);
-			this.hubs = hubs;
+		public AdapterGroupSelection(Context context, int textViewResourceId,
+				ArrayList<Group> groups) {
+			super(context, textViewResourceId, groups);
+			this.groups = groups;
 			this.ctx = context;
 		}
 
@@ -239,10 +239,10 @@ public class MainActivity extends ActionBarActivity implements
 						null);
 			}
 
-			final Group manf = hubs.get(position);
-			if (manf != null) {
-				TextView hubName = (TextView) v.findViewById(R.id.tv_item);
-				hubName.setText("" + manf.getName().toString());
+			final Group group = groups.get(position);
+			if (group != null) {
+				TextView groupName = (TextView) v.findViewById(R.id.tv_item);
+				groupName.setText("" + group.getName().toString());
 				}
 
 			v.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class MainActivity extends ActionBarActivity implements
 				public void onClick(View v) {
 					Intent i = new Intent(getApplicationContext(),
 							SliderActivity.class);
-					i.putExtra("file_name", manf.getFile());
+					i.putExtra("file_name", group.getFile());
 					startActivity(i);
 					// Every list click asks for an interstitial after starting the slider. The
 					// controller's time gate allows at most one request per 60-second window.
