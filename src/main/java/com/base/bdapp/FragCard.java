@@ -96,17 +96,17 @@ public class FragCard extends Fragment implements BaseSliderView.OnSliderClickLi
 
         rootDirPath = ProjectSettings.getInstance().getStorageRootPath() + "/" + ProjectSettings.getInstance().getStorageFolderName();
 
-        mDemoSlider = (SliderLayout) rootView.findViewById(R.id.slider);
+        mSlider = (SliderLayout) rootView.findViewById(R.id.slider);
 
         setData();
 
 
-        mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
-        mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
-        mDemoSlider.stopAutoCycle();
+        mSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        mSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        mSlider.setCustomAnimation(new DescriptionAnimation());
+        mSlider.stopAutoCycle();
 
-        mDemoSlider.addOnPageChangeListener(this);
+        mSlider.addOnPageChangeListener(this);
 
         DialogManager.createInstance(new ImageViewerDialog(this, null, subGroups));
 
@@ -118,7 +118,7 @@ public class FragCard extends Fragment implements BaseSliderView.OnSliderClickLi
     }
 
 
-    private SliderLayout mDemoSlider;
+    private SliderLayout mSlider;
 
     private void setData() {
         ArrayList<GD_SubGroup> subs = (ArrayList<GD_SubGroup>) drawer.getSubGroupOfgroup();
@@ -149,7 +149,7 @@ public class FragCard extends Fragment implements BaseSliderView.OnSliderClickLi
             textSliderView.getBundle()
                     .putString("extra", name);
 
-            mDemoSlider.addSlider(textSliderView);
+            mSlider.addSlider(textSliderView);
         }
 
     }
@@ -158,13 +158,13 @@ public class FragCard extends Fragment implements BaseSliderView.OnSliderClickLi
     public void onDestroy() {
         super.onDestroy();
         Print.e(this, "onDestroy");
-        mDemoSlider.stopAutoCycle();
+        mSlider.stopAutoCycle();
         super.onStop();
     }
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        ((ImageViewerDialog) DialogManager.getInstance().getImageViewerDialog()).setSliderLayout(mDemoSlider);
+        ((ImageViewerDialog) DialogManager.getInstance().getImageViewerDialog()).setSliderLayout(mSlider);
         ((ImageViewerDialog) DialogManager.getInstance().getImageViewerDialog()).setSubGroups(subGroups);
         DialogManager.getInstance().getImageViewerDialog().show();
         showAd();
@@ -185,7 +185,7 @@ public class FragCard extends Fragment implements BaseSliderView.OnSliderClickLi
 
     @Override
     public Uri getUri() {
-        return getLocalBitmapUri(mDemoSlider.getCurrentSlider().getTargetImageView());
+        return getLocalBitmapUri(mSlider.getCurrentSlider().getTargetImageView());
     }
 
     public Uri getLocalBitmapUri(ImageView imageView) {
