@@ -230,9 +230,7 @@ public class FileIO {
         File f = new File(DirectoryPath);
 
         f.mkdirs();
-        File[] file = f.listFiles();
-
-        return file;
+        return f.listFiles();
     }
 
     /**
