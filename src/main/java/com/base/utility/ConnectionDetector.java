@@ -12,8 +12,9 @@ public class ConnectionDetector {
     public static boolean isNetworkPresent(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivity != null && connectivity.getAllNetworkInfo() != null) {
-            for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
+        NetworkInfo[] networks = connectivity == null ? null : connectivity.getAllNetworkInfo();
+        if (networks != null) {
+            for (NetworkInfo info : networks) {
                 if (info.getState() == NetworkInfo.State.CONNECTED) {
                     return true;
                 }
